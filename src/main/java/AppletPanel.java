@@ -90,8 +90,8 @@ public class AppletPanel extends moto {
         setFont(fontsize);
 		sys("imgok!");
         end_start();
-		start();
         addMouseListener(this);
+		start();
     }
 public void iveKey(Object o){
 	iveflag=0;
