@@ -32,16 +32,11 @@ public class GameTest {
         ap.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, ""));
     }
 
-    // one engine step: ● on a waiting page, else the next page of the scene
-    void step() {
-        if (ap.iveflag == ap.KEY) press(ap.ivebt); else ap.runIvent();
-    }
-
-    // steps the scene, never the shop, until done
+    // steps the scene, never the shop, until done: ● on a waiting page, else the next page
     void stepUntil(BooleanSupplier done) {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("scene never got there", i < 50 && ap.iveflag != ap.GAME);
-            step();
+            if (ap.iveflag == ap.KEY) press(ap.ivebt); else ap.runIvent();
         }
     }
 
