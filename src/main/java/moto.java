@@ -167,8 +167,7 @@ catch(IllegalArgumentException e){
     sys(" file is none :" + s);
         return null;
     }
-    ClassLoader cl= getClass().getClassLoader();
-   img=new ImageIcon(cl.getResource(s)).getImage();
+   img=new ImageIcon(s).getImage();
     return img;
     }
     public void mouseExited(MouseEvent e) { }

@@ -60,6 +60,7 @@ public class GameTest {
             assertEquals(t[0] + "[" + t[3] + "]", ap.buttons[i].getLabel());
         }
         assertSame(ap, ap.ivebt.getParent());
+        assertEquals(500, ap.img[0].getWidth(null));
         assertEquals(1000, ap.money);
         assertEquals(lines("opn"), ap.reader.txt);
     }
