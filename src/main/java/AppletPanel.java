@@ -94,7 +94,7 @@ public class AppletPanel extends moto {
 		start();
     }
 public void iveKey(Object o){
-	iveflag=0;
+	iveflag=IVENT;
 	sys("[key]iveflag:" + iveflag);
 }
 	public void paintStr(String str,int x,int y){
@@ -331,7 +331,7 @@ repaint();
 	seeBt(false);
     s="";
     maes="";
-	iveflag=0;
+	iveflag=IVENT;
     }
 	synchronized void iveend(){
         daysay="";

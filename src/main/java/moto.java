@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 public class moto extends JPanel implements Runnable,ActionListener,MouseListener  {
 
 final int STRMAX=300;
-final int STRMIN=300 * -1;
+final int STRMIN=-STRMAX;
 final String strTTL="TITLE";
 final int LEN=5;
   public  Font stageFont;
@@ -53,7 +53,7 @@ int fontsize;
     	maes="";
     width=500;
     height=500;
-	iveflag=0;
+	iveflag=IVENT;
 		r=0;
 		rmax=100;
 		ranflag=true;
@@ -110,7 +110,7 @@ int fontsize;
     public void paintTtl(){
     		int n=10;
 		 gr.setColor(new Color(ran(255),ran(255),ran(255)));
-		 gr.drawString("TITLE", n+=15+ran(width),ran(height));
+		 gr.drawString(strTTL, n+=15+ran(width),ran(height));
 		 		 gr.drawString("From 月の森", n+=15+ran(width),ran(height));
 		 gr.drawString("http://studio.example", n+=15+ran(width),ran(height));
     	}
@@ -188,7 +188,7 @@ catch(IllegalArgumentException e){
 		repaint();
 	}
 	  public void iveKey(Object o){
-	      iveflag=0;
+	      iveflag=IVENT;
 	}
 	  public void iveTtl(Object o){
 	      ivestt("opn");
@@ -339,7 +339,7 @@ iveflag=KEY;
     	sys("ivestt");
     	sys(rd +" open");
 	reader.openFile(rd) ;
-	iveflag=0;
+	iveflag=IVENT;
     s="";
     maes="  ";
     }
