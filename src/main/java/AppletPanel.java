@@ -343,7 +343,6 @@ repaint();
 			for(int i=0;i<characters.length;i++){
 			sys("cr" + i);
 			characters[i].setLove(0);
-			 characterReaders[i]=null;
 			 characterReaders[i]=new filereadme("txt/",".dat");
 			 characterReaders[i].openFile ( String.valueOf(i));
 			}

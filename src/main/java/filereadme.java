@@ -31,7 +31,6 @@ public void openFile(String fn){
     txt =new ArrayList<>();
  	try{ // Open File and Read Lines
 if(fileName.length()>0){
-            int i=0;
   txt = Files.readAllLines( Paths.get(fileName) , Charset.forName("Shift_JIS") );
         indexMax =txt.size();
             index=0;

@@ -160,15 +160,13 @@ catch(IllegalArgumentException e){
   }
 
     public Image getImage(String s){
-    Image img;
     File f=new File(s);
     sys("image read:" + s + "(" + f.exists()+")");
     if(!f.exists()){
     sys(" file is none :" + s);
         return null;
     }
-   img=new ImageIcon(s).getImage();
-    return img;
+    return new ImageIcon(s).getImage();
     }
     public void mouseExited(MouseEvent e) { }
     public void mouseEntered(MouseEvent e) { }
