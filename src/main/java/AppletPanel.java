@@ -132,9 +132,9 @@ public void paintStrBak(String str,int x,int y,int i,Color col){
 	}
 	public void paintGame(){
 		paintClear();
-		int posy,posx=20;
+		int posy,top=20;
 		gr.setColor(new Color(0,0,0));
-		gr.drawString("日付：" + daycount,210,posy=posx+fontsize*2);
+		gr.drawString("日付：" + daycount,210,posy=top+fontsize*2);
 		gr.drawString("基本金：" + money,210,posy+=fontsize*2);
 		gr.drawString("魔属性：" + strtes[1],210,posy+=fontsize*2);
 		gr.drawString("人属性：" + strtes[0],210,posy+=fontsize*2);

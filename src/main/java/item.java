@@ -7,12 +7,12 @@ class item{
 	int sel=0;
 	
 	
-	item(String s,String i,String j,String k,String l){
-		name=s;
-		nin=Integer.parseInt(j);
-		inm=Integer.parseInt(i);
-		buy=Integer.parseInt(k);
-		sel=Integer.parseInt(l);
+	item(String name,String inm,String nin,String buy,String sel){
+		this.name=name;
+		this.nin=Integer.parseInt(nin);
+		this.inm=Integer.parseInt(inm);
+		this.buy=Integer.parseInt(buy);
+		this.sel=Integer.parseInt(sel);
 	    
 		}
 	

@@ -82,13 +82,13 @@ int fontsize;
 
 
         }
-         public void  setPos(Button b,int x,int y,int w,int h){
-            b.setSize(x*p,y*p);
-	        b.setLocation(w*p,h*p);
+         public void  setPos(Button b,int w,int h,int x,int y){
+            b.setSize(w*p,h*p);
+	        b.setLocation(x*p,y*p);
 	        	        	        }
-	        	        public void  setPos(List b,int x,int y,int w,int h){
-            b.setSize(x*p,y*p);
-	        b.setLocation(w*p,h*p);
+	        	        public void  setPos(List b,int w,int h,int x,int y){
+            b.setSize(w*p,h*p);
+	        b.setLocation(x*p,y*p);
 	        	        	        }
     public void paint(Graphics g) {
         if(!tracker.checkAll(true)){
